@@ -1,0 +1,335 @@
+package com.ralravio.deleted.data.videorecovery;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.RatingBar;
+import android.widget.Toast;
+
+import b.b.c.g;
+import b.b.c.j;
+
+import c.d.b.a.a.f;
+import c.d.b.a.a.k;
+
+import app.gallery.MenuClickListener;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Main menu screen that routes to the scan and recovered-media screens, showing an interstitial ad
+ * before each one when an ad has been loaded.
+ */
+public class MenuActivity extends j {
+
+    public LinearLayout scanImgLayout,scanVidLayout,recoveredImgLayout,recoveredVidLayout;
+    public ImageView   menuButton;
+    public int permissionRequestCode = 1;
+    /**
+     * Null means no interstitial is ready; every tap falls back to opening the target screen
+     * directly.
+     */
+    public c.d.b.a.a.x.a_2 interstitialAd;
+
+    public AdView adView;
+    public final static int defaultCode=0;
+
+    public String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    /**
+     * Back does not leave at once; it opens an exit dialog whose buttons quit, stay or open a
+     * rating dialog.
+     */
+    @Override
+    public void onBackPressed() {
+
+        g.a_2 myExitDialog=new g.a_2(this);
+        View customExitDialog = getLayoutInflater().inflate(R.layout.exit_dialog, null, false);
+        // custom content view of the exit dialog
+        myExitDialog.a.o = customExitDialog;
+        // The custom view must be assigned before the dialog is built, or the dialog comes up
+        // without it.
+        g dialog = myExitDialog.a();
+        // The transparent window background lets the rounded layout show without the default
+        // dialog frame.
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.show();
+        Button yes=customExitDialog.findViewById(R.id.yes);
+        Button no=customExitDialog.findViewById(R.id.no);
+        Button rate=customExitDialog.findViewById(R.id.rate);
+
+        yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // finishAffinity closes every activity in this task, not just the menu, so the app
+                // really exits.
+                finishAffinity();
+            }
+        });
+
+        no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+
+        rate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Dialog dialog2=new Dialog(MenuActivity.this);
+                dialog2.setContentView(R.layout.custom_ratingbar);
+
+                RatingBar ratingBar=dialog2.findViewById(R.id.ratingBar);
+                // The bar opens at 3.5, the same value as the threshold below, so any change must
+                // pass over it to count.
+                ratingBar.setRating(3.5F);
+                dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                dialog2.show();
+
+                ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+                    @Override
+                    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+
+                        // Ratings of 3.5 or lower only show a thank-you toast; higher ratings open
+                        // the store page for this package.
+                        if (v<=3.5) {
+                            Toast.makeText(MenuActivity.this, "Thank you for your feedback", Toast.LENGTH_LONG).show();
+                        } else {
+                            Intent intent = new Intent(
+                                    Intent.ACTION_VIEW,
+                                    Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())
+                            );
+                            startActivity(intent);
+                        }
+                        dialog2.dismiss();
+                        // Both dialogs are dismissed so the user returns to the menu rather than
+                        // to the exit dialog.
+                        dialog.dismiss();
+                    }
+                });
+
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_menu);
+
+        LinearLayout adFreeLayout=(LinearLayout)findViewById(R.id.adFree);
+
+        AudienceNetworkAds.initialize(this);
+
+        // banner and interstitial are loaded once the ads SDK is initialized
+        b.v.a_2.v(this, new c.d.b.a.a.v.c_2() {
+            @Override
+            public void a(c.d.b.a.a.v.b_2 initializationStatus) {
+                // This AdView is configured but never attached; the banner that loads is the one
+                // from the layout.
+                AdView adView = new AdView(MenuActivity.this);
+                adView.setAdSize(f.a);
+                adView.setAdUnitId(getString(R.string.bannerad));
+                MenuActivity.this.adView=findViewById(R.id.admain);
+                c.d.b.a.a.e.a_2 builder = new c.d.b.a.a.e.a_2();
+                c.d.b.a.a.e adv=new c.d.b.a.a.e(builder);
+                MenuActivity.this.adView.a(adv);
+
+                // The first interstitial is requested only after initialization, so taps made
+                // before then open screens directly.
+                loadInterstitialAd();
+            }
+        });
+
+        // request permissions only when one of them is not granted
+        int result = 1;
+        // Below API 23 permissions are granted at install time, so result stays 1 and no request
+        // is made.
+        if (Build.VERSION.SDK_INT>=23 && permissions!=null){
+            for (String permission : permissions) {
+                // defaultCode is 0, the value the check returns for a granted permission; the
+                // first missing one stops the loop.
+                if (b.i.c.a_2.a(this, permission) != defaultCode) {
+                    result = defaultCode;
+                    break;
+                }
+            }
+        }
+        if(result==defaultCode){
+            b.i.b.a_2.d(this,permissions,permissionRequestCode);
+        }
+
+        menuButton =(ImageView) findViewById(R.id.menu);
+        menuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PopupMenu popup = new PopupMenu(MenuActivity.this, view);
+                popup.getMenuInflater().inflate(R.menu.side_menu, popup.getMenu());
+                popup.show();
+
+                // A new listener is built on every tap and handles the side menu's item clicks.
+                MenuClickListener listener=new MenuClickListener(MenuActivity.this);
+                popup.setOnMenuItemClickListener(listener);
+            }
+        });
+
+        scanImgLayout=(LinearLayout)findViewById(R.id.scanImg);
+        scanImgLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                 try{
+                     // With an ad ready, the ad is shown first and the screen opens only from the
+                     // callback below.
+                     if(interstitialAd!=null){
+                         interstitialAd.d(MenuActivity.this);
+                         interstitialAd.b(new c.d.b.a.a.j() {
+                             @Override
+                             public void a() {
+
+                                 Intent intent = new Intent(getApplicationContext(), ScanImgActivity.class);
+                                 startActivity(intent);
+                                 // An interstitial can be shown only once, so it is cleared and a
+                                 // new one is requested for the next tap.
+                                 interstitialAd = null;
+                                 loadInterstitialAd();
+                             }
+                         });
+                     }
+                     else{
+                         Intent intent = new Intent(getApplicationContext(), ScanImgActivity.class);
+                         startActivity(intent);
+                }
+                 }
+                 catch(Exception e){
+                     e.printStackTrace();
+                 }
+            }
+        });
+
+        scanVidLayout=(LinearLayout)findViewById(R.id.scanVid);
+        scanVidLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try{
+                    // Same ad-then-navigate flow as the image scan entry, aimed at the video scan
+                    // screen.
+                    if(interstitialAd!=null){
+                        interstitialAd.d(MenuActivity.this);
+                        interstitialAd.b(new c.d.b.a.a.j() {
+                            @Override
+                            public void a() {
+
+                                Intent intent = new Intent(getApplicationContext(), ScanVidActivity.class);
+                                startActivity(intent);
+                                interstitialAd = null;
+                                loadInterstitialAd();
+                            }
+                        });
+                    }
+                    else{
+                        Intent intent = new Intent(getApplicationContext(), ScanVidActivity.class);
+                        startActivity(intent);
+                    }
+                }
+                catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        recoveredImgLayout=(LinearLayout)findViewById(R.id.recoveredImg);
+        recoveredImgLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try{
+                    // Same ad-then-navigate flow, aimed at the recovered images screen.
+                    if(interstitialAd!=null){
+                        interstitialAd.d(MenuActivity.this);
+                        interstitialAd.b(new c.d.b.a.a.j() {
+                            @Override
+                            public void a() {
+
+                                Intent intent = new Intent(getApplicationContext(), RecoveredImgActivity.class);
+                                startActivity(intent);
+                                interstitialAd = null;
+                                loadInterstitialAd();
+                            }
+                        });
+                    }
+                    else{
+                        Intent intent = new Intent(getApplicationContext(), RecoveredImgActivity.class);
+                        startActivity(intent);
+                    }
+                }
+                catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        recoveredVidLayout=(LinearLayout)findViewById(R.id.recoveredVid);
+        recoveredVidLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try{
+                    // Same ad-then-navigate flow, aimed at the recovered videos screen.
+                    if(interstitialAd!=null){
+                        interstitialAd.d(MenuActivity.this);
+                        interstitialAd.b(new c.d.b.a.a.j() {
+                            @Override
+                            public void a() {
+
+                                Intent intent = new Intent(getApplicationContext(), RecoveredVidActivity.class);
+                                startActivity(intent);
+                                interstitialAd = null;
+                                loadInterstitialAd();
+                            }
+                        });
+                    }
+                    else{
+                        Intent intent = new Intent(getApplicationContext(), RecoveredVidActivity.class);
+                        startActivity(intent);
+                    }
+                }
+                catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+
+
+    }
+
+    /**
+     * Load results arrive asynchronously; a failure leaves the field null so the next tap skips
+     * the ad.
+     */
+    public void loadInterstitialAd() {
+        c.d.b.a.a.e adRequest = new c.d.b.a.a.e(new c.d.b.a.a.e.a_2());
+        c.d.b.a.a.x.a_2.a(this, getString(R.string.interestitialad), adRequest,
+                new c.d.b.a.a.x.b_2() {
+                    @Override
+                    public void a(k loadAdError) {
+                        // The error message is logged and otherwise ignored; no retry is made
+                        // here.
+                        Log.i("TAG", loadAdError.b);
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void b(c.d.b.a.a.x.a_2 loadedAd) {
+                        interstitialAd = loadedAd;
+                    }
+                });
+    }
+}
