@@ -63,9 +63,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // e() is read at click time, not captured at bind, so the index follows items
-                    // moved after binding; the viewer receives only this index, not the item.
-                    int pos = e();
+                    // getAdapterPosition() is read at click time, not captured at bind, so the index
+                    // follows items moved after binding; the viewer receives only this index, not the item.
+                    int pos = getAdapterPosition();
                     Intent intent = new Intent(context, ImgViewerActivity.class);
                     intent.putExtra("pos", pos);
                     context.startActivity(intent);

@@ -1,6 +1,12 @@
 package app.gallery;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import c.c.a.b_2;
+import c.c.a.g;
 
 import java.util.ArrayList;
 
@@ -14,7 +20,26 @@ public class MediaPagerAdapter extends b.z.a.a_2 {
         this.items = items;
     }
 
+    /**
+     * Each page is an ImageView showing the item's uri, loaded as ImageAdapter loads it.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageView imageView = new ImageView(context);
+        ((g) b_2.d(context).j(items.get(position).uri).b()).u(imageView);
+        container.addView(imageView);
+        return imageView;
+    }
 
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
 
     /**
      * Page count equals the list size; an empty list gives no pages.

@@ -63,7 +63,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 public void onClick(View v) {
                     // Position is resolved when tapped; items.get throws if it no longer matches
                     // the list.
-                    int pos = e();
+                    int pos = getAdapterPosition();
                     Uri uri = items.get(pos).uri;
                     Intent intent = new Intent(context, VidViewerActivity.class);
                     // Passes uri.getPath() as a file path string, so only file-style uris name a

@@ -258,11 +258,11 @@ public class FinalResultActivity extends j {
                     final ContentValues values = new ContentValues();
                     final StringBuilder sb = PathUtils.namePrefix("IMG");
                     sb.append(System.currentTimeMillis());
-                    // Saved with a .jpg name and image/jpg type whatever the source format, while
+                    // Saved with a .jpg name and image/jpeg type whatever the source format, while
                     // the pre-Q path uses .png.
                     sb.append(".jpg");
                     values.put("_display_name", sb.toString());
-                    values.put("mime_type", "image/jpg");
+                    values.put("mime_type", "image/jpeg");
                     values.put("relative_path", album);
                     try {
                         FinalResultActivity.this.insertMediaFile(values, FileToBytes(f));

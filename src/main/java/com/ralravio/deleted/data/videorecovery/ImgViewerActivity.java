@@ -9,13 +9,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import app.gallery.MediaItem;
 import app.gallery.MediaPagerAdapter;
 
-import b.b.c.g;
 import b.b.c.j;
 
 import java.io.File;
@@ -35,38 +34,34 @@ public class ImgViewerActivity extends j {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_img_viewer);
-        // Static so the position survives across instances; it is never updated on page swipes
-        // because the page listener is empty.
+        // Static so the position survives across instances; the page listener keeps it on the
+        // page shown.
         ImgViewerActivity.currentPosition = this.getIntent().getIntExtra("pos", 0);
         this.images = this.loadImages();
         final ViewPager mViewPager = (ViewPager)this.findViewById(R.id.viewPager);
         // Loads the folder a second time; the pager list and images are separate lists and only
         // match if the folder is unchanged between the two reads.
         mViewPager.setAdapter(new MediaPagerAdapter(this, this.loadImages()));
-        mViewPager.v(ImgViewerActivity.currentPosition, true);
-        final ViewPager.h pageChangeListener = (ViewPager.h)new ViewPager.h() {
+        mViewPager.setCurrentItem(ImgViewerActivity.currentPosition, true);
+        final ViewPager.OnPageChangeListener pageChangeListener = (ViewPager.OnPageChangeListener)new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(final int position, final float positionOffset, final int positionOffsetPixels) {
+            public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
             }
 
             @Override
-            public void b(final int state) {
+            public void onPageScrollStateChanged(final int state) {
             }
 
             @Override
-            public void c(final int position) {
+            public void onPageSelected(final int position) {
+                ImgViewerActivity.currentPosition = position;
             }
         };
-        // The listener list on the pager is created lazily, so it is made here before adding.
-        if (mViewPager.a0 == null) {
-            mViewPager.a0 = new ArrayList<ViewPager.h>();
-        }
-        mViewPager.a0.add(pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
         (this.deleteButton = (ImageView)this.findViewById(R.id.delete)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                // Uses the position passed at launch, so the delete targets the page first opened,
-                // not the page currently shown.
+                // Uses the position of the page currently shown.
                 ImgViewerActivity.this.filePath = String.valueOf(ImgViewerActivity.this.images.get(ImgViewerActivity.currentPosition).uri);
                 try {
                     // On a bad URI currentFile keeps its previous value, possibly null, and the
@@ -76,10 +71,9 @@ public class ImgViewerActivity extends j {
                 catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
-                final g.a_2 builder = new g.a_2(ImgViewerActivity.this);
-                final AlertController.b_2 params = builder.a;
-                params.k = false;
-                params.f = "Really want to delete?";
+                final AlertDialog.Builder builder = new AlertDialog.Builder(ImgViewerActivity.this);
+                builder.setCancelable(false);
+                builder.setMessage("Really want to delete?");
                 final DialogInterface.OnClickListener dialogClickListener = (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
@@ -106,8 +100,7 @@ public class ImgViewerActivity extends j {
                 };
                 final CharSequence positiveText = "Yes";
                 final DialogInterface.OnClickListener positiveListener = dialogClickListener;
-                params.g = positiveText;
-                params.h = positiveListener;
+                builder.setPositiveButton(positiveText, positiveListener);
                 final DialogInterface.OnClickListener dismissListener = (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
@@ -115,9 +108,8 @@ public class ImgViewerActivity extends j {
                     }
                 };
                 final CharSequence negativeText = "No";
-                params.i = negativeText;
-                params.j = dismissListener;
-                builder.a().show();
+                builder.setNegativeButton(negativeText, dismissListener);
+                builder.create().show();
             }
         });
         (this.backButton = (ImageView)this.findViewById(R.id.back)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {

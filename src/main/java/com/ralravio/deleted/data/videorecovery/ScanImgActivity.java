@@ -205,6 +205,12 @@ public class ScanImgActivity extends j {
                     }
                 });
 
+        // Clear the Array list if file is already there
+        if (foundFiles != null) {
+            // Must run before the scan starts, since the task appends to this same static list.
+            foundFiles.clear();
+        }
+
         mainLayout=findViewById(R.id.main);
         mainLayout2=findViewById(R.id.main2);
         countText=findViewById(R.id.countNum);

@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -124,7 +125,11 @@ public class VidViewerActivity extends AppCompatActivity implements SeekBar.OnSe
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(this.videoPath);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         deleteButton = (ImageButton) findViewById(R.id.delete);
         deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,18 @@
+// Stand-in for the ads SDK's banner view (not rebuilt): inflated from layouts, shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import c.d.b.a.a.i;
+
+public class AdView extends i {
+
+    public AdView(Context context) {
+        super(context, null);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
