@@ -80,6 +80,8 @@ public class FinalResultActivityTest {
         assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.check).getVisibility());
 
         File selected = new File(results.items.get(1).path);
+        assertEquals("Back", Support.wordOver(results.findViewById(R.id.back)));
+        assertEquals("Restore", Support.wordOver(results.findViewById(R.id.restore)));
         results.findViewById(R.id.restore).performClick();
         Support.finishTasks();
 

@@ -70,6 +70,7 @@ public class MenuActivityTest {
     @Test
     public void sideMenuDispatchesByTitle() {
         MenuActivity menu = start();
+        assertEquals("Menu", Support.wordOver(menu.findViewById(R.id.menu)));
         menu.findViewById(R.id.menu).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         PopupMenu.OnMenuItemClickListener listener = shadowOf(popup).getOnMenuItemClickListener();
@@ -124,6 +125,7 @@ public class MenuActivityTest {
     @Test
     public void instructionsBackButtonReturnsToTheMenu() {
         InstructionActivity instructions = Robolectric.buildActivity(InstructionActivity.class).setup().get();
+        assertEquals("Back", Support.wordOver(instructions.findViewById(R.id.onBack)));
         instructions.findViewById(R.id.onBack).performClick();
         assertEquals(MenuActivity.class.getName(), shadowOf(instructions).getNextStartedActivity().getComponent().getClassName());
         assertTrue(instructions.isFinishing());

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -59,6 +60,7 @@ public class RecoveredImagesTest {
     }
 
     private static AlertDialog confirmDelete(ImgViewerActivity viewer) {
+        assertEquals("Delete", Support.wordOver(viewer.findViewById(R.id.delete)));
         viewer.findViewById(R.id.delete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Really want to delete?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -78,6 +80,7 @@ public class RecoveredImagesTest {
         RecyclerView grid = recovered.findViewById(R.id.recycler);
         for (int i = 0; i < listed.length; i++) {
             assertEquals(Uri.fromFile(listed[i]), recovered.images.get(i).uri);
+            assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.check).getVisibility());
         }
         assertEquals(3, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -123,6 +126,7 @@ public class RecoveredImagesTest {
         assertTrue(listed[1].exists());
         assertFalse(viewer.isFinishing());
 
+        assertEquals("Back", Support.wordOver(viewer.findViewById(R.id.back)));
         viewer.findViewById(R.id.back).performClick();
         assertTrue(viewer.isFinishing());
     }

@@ -59,6 +59,7 @@ public class RecoveredVideosTest {
 
         RecyclerView grid = recovered.findViewById(R.id.recycler);
         assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check).getVisibility());
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent player = shadowOf(recovered).getNextStartedActivity();
@@ -84,6 +85,8 @@ public class RecoveredVideosTest {
 
         View playButton = player.findViewById(R.id.btnPlayVideo);
         int[] controls = {R.id.btnPlayVideo, R.id.frame, R.id.play5, R.id.btnPlayVideo};
+        assertEquals("Play/Pause", Support.wordOver(playButton));
+        assertEquals("Play/Pause", Support.wordOver(player.findViewById(R.id.play5)));
         for (int i = 0; i < controls.length; i++) {
             player.findViewById(controls[i]).performClick();
             boolean playing = i % 2 == 0;
@@ -95,6 +98,7 @@ public class RecoveredVideosTest {
     @Test
     public void deleteAsksFirstThenRemovesTheVideoAndReopensTheList() {
         VidViewerActivity player = openPlayer();
+        assertEquals("Delete", Support.wordOver(player.findViewById(R.id.delete)));
         player.findViewById(R.id.delete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -114,6 +118,7 @@ public class RecoveredVideosTest {
     @Test
     public void backReopensTheList() {
         VidViewerActivity player = openPlayer();
+        assertEquals("Back", Support.wordOver(player.findViewById(R.id.btnback1)));
         player.findViewById(R.id.btnback1).performClick();
         assertEquals(RecoveredVidActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         assertTrue(player.isFinishing());

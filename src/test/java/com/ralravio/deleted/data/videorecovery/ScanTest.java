@@ -115,6 +115,7 @@ public class ScanTest {
 
         for (Class<? extends Activity> screen : Arrays.asList(ScanImgActivity.class, ScanVidActivity.class)) {
             Activity scan = Robolectric.buildActivity(screen).setup().get();
+            assertEquals("Back", Support.wordOver(scan.findViewById(R.id.back)));
             assertEquals("Permission not Given", ShadowToast.getTextOfLatestToast());
             Support.finishTasks();
             assertEquals(View.GONE, scan.findViewById(R.id.main2).getVisibility());
@@ -124,6 +125,7 @@ public class ScanTest {
 
         for (Class<? extends Activity> screen : Arrays.asList(RecoveredImgActivity.class, RecoveredVidActivity.class)) {
             Activity list = Robolectric.buildActivity(screen).setup().get();
+            assertEquals("Back", Support.wordOver(list.findViewById(R.id.back)));
             assertEquals("Permission not Given.", ShadowToast.getTextOfLatestToast());
             Support.finishTasks();
             assertNull(((RecyclerView) list.findViewById(R.id.recycler)).getAdapter());

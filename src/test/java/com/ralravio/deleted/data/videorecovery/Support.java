@@ -1,5 +1,6 @@
 package com.ralravio.deleted.data.videorecovery;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,6 +54,14 @@ final class Support {
             out.write(content.getBytes());
         }
         return file;
+    }
+
+    /** The word over an image-only control: the TextView after it in its FrameLayout, leaving taps to it. */
+    static String wordOver(View control) {
+        FrameLayout frame = (FrameLayout) control.getParent();
+        TextView word = (TextView) frame.getChildAt(frame.indexOfChild(control) + 1);
+        assertFalse(word.isClickable());
+        return word.getText().toString();
     }
 
     /** Waits for the AsyncTasks started so far, then runs what they posted to the main thread. */
