@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.channels.FileChannel;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 public class FinalResultActivity extends j {
@@ -177,18 +178,20 @@ public class FinalResultActivity extends j {
             for (int i = 0; i < FinalResultActivity.this.getSelectedItems().size(); ++i) {
                 f = new File(FinalResultActivity.this.getSelectedItems().get(i).path);
                 df = new File(FinalResultActivity.this.getRestoreDirectory());
-                // Names use the current millisecond, so two items copied within the same
-                // millisecond get the same name and the later copy overwrites the earlier one.
+                // Names use the current millisecond and the item's index, so two items copied
+                // within the same millisecond still get different names.
                 String dest = FinalResultActivity.this.getRestoreDirectory() + File.separator;
                 if (FinalResultActivity.mediaType.equalsIgnoreCase("images")) {
                     final StringBuilder sb = PathUtils.namePrefix("IMG");
                     sb.append(System.currentTimeMillis());
+                    sb.append('_').append(i);
                     sb.append(".png");
                     dest = dest + sb.toString();
                 }
                 else {
                     final StringBuilder sb2 = PathUtils.namePrefix("VID_");
                     sb2.append(System.currentTimeMillis());
+                    sb2.append('_').append(i);
                     sb2.append(".mp4");
                     dest = dest + sb2.toString();
                 }
@@ -200,14 +203,11 @@ public class FinalResultActivity extends j {
                     if (!newFile.exists()) {
                         df.mkdirs();
                     }
-                    final FileChannel src = new FileInputStream(f).getChannel();
-                    final FileChannel dst = new FileOutputStream(newFile).getChannel();
-                    // Copies the whole source in one transfer; if an exception is thrown before
-                    // the close calls, both channels stay open.
-                    src.transferTo(0L, src.size(), dst);
-                    src.close();
-                    if (dst != null) {
-                        dst.close();
+                    // Copies the whole source in one transfer; both channels are closed even if
+                    // it throws.
+                    try (final FileChannel src = new FileInputStream(f).getChannel();
+                         final FileChannel dst = new FileOutputStream(newFile).getChannel()) {
+                        src.transferTo(0L, src.size(), dst);
                     }
                     // Always true on devices that reach this branch with a modern minimum SDK; the
                     // broadcast and the scanner connection below both ask the media scanner to
@@ -221,6 +221,7 @@ public class FinalResultActivity extends j {
                     // The connection object is kept alive only by the scanner's callback
                     // reference; it disconnects itself when the scan completes.
                     FinalResultActivity.this.new MediaScanConnection((Context)FinalResultActivity.this, newFile);
+                    FinalResultActivity.this.restored = true;
                 }
                 catch (IOException e) {
                     e.printStackTrace();
@@ -236,8 +237,10 @@ public class FinalResultActivity extends j {
             // nothing selected.
             FinalResultActivity.this.clearSelection();
             FinalResultActivity.this.startActivity(new Intent(FinalResultActivity.this.getApplicationContext(), (Class)MenuActivity.class));
-            // Shown even if every copy failed, since IOExceptions in the loop are only logged.
-            Toast.makeText(FinalResultActivity.this, "Restore Successfully", 0).show();
+            // Shown only when at least one copy succeeded.
+            if (FinalResultActivity.this.restored) {
+                Toast.makeText(FinalResultActivity.this, "Restore Successfully", 0).show();
+            }
             FinalResultActivity.this.finish();
         }
     }
@@ -265,7 +268,7 @@ public class FinalResultActivity extends j {
                     values.put("mime_type", "image/jpeg");
                     values.put("relative_path", album);
                     try {
-                        FinalResultActivity.this.insertMediaFile(values, FileToBytes(f));
+                        FinalResultActivity.this.insertMediaFile(values, f);
                     }
                     catch (IOException e2) {
                         e2.printStackTrace();
@@ -281,7 +284,7 @@ public class FinalResultActivity extends j {
                     values2.put("mime_type", "video/mp4");
                     values2.put("relative_path", album2);
                     try {
-                        FinalResultActivity.this.insertMediaFile(values2, FileToBytes(f));
+                        FinalResultActivity.this.insertMediaFile(values2, f);
                     }
                     catch (IOException e3) {
                         e3.printStackTrace();
@@ -355,7 +358,7 @@ public class FinalResultActivity extends j {
         return this.directoryPath;
     }
 
-    public final Uri insertMediaFile(final ContentValues values, final byte[] data) throws IOException {
+    public final Uri insertMediaFile(final ContentValues values, final File source) throws IOException {
         final ContentResolver resolver = this.getApplication().getContentResolver();
         // Video and image records go to different collections; mediaType decides both the
         // collection and the values built by the caller.
@@ -366,13 +369,14 @@ public class FinalResultActivity extends j {
             if (imageUri == null) {
                 throw new IOException("Failed to create new MediaStore record.");
             }
-            final OutputStream stream = resolver.openOutputStream(imageUri);
-            if (stream == null) {
-                throw new IOException("Failed to get output stream.");
+            try (final OutputStream stream = resolver.openOutputStream(imageUri)) {
+                if (stream == null) {
+                    throw new IOException("Failed to get output stream.");
+                }
+                // Streams the source in chunks, so a large video is never held in memory; a
+                // source that cannot be read throws, and the record is removed below.
+                Files.copy(source.toPath(), stream);
             }
-            // The stream is never closed here, so the written bytes depend on the resolver
-            // flushing it.
-            stream.write(data);
         }
         catch (IOException e) {
             // Removes the half-made record so a failed write leaves no empty entry in the gallery.

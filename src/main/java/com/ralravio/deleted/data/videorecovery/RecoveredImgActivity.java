@@ -77,6 +77,15 @@ public class RecoveredImgActivity extends j {
 
     }
 
+    // Called with the user's answer to the request made in onCreate.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (hasPermissions(this, this.permissions)) {
+            new LoadImagesTask().execute();
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -102,7 +111,7 @@ public class RecoveredImgActivity extends j {
         });
 
         // The request is asynchronous, so the second check below still sees the old state on first
-        // launch; the list loads on the next visit.
+        // launch; onRequestPermissionsResult loads the list once access is granted.
         if (!hasPermissions(this, permissions)) {
             b.i.b.a_2.d(this, permissions, requestCode);
         }
@@ -152,7 +161,7 @@ public class RecoveredImgActivity extends j {
                 File localFile;
 
                 // walk the folder's files in reverse order
-                for (int j=fileList.length; --j>=defaultCode; )
+                for (int j=fileList == null ? defaultCode : fileList.length; --j>=defaultCode; )
                 {
                     localFile = fileList[j];
 

@@ -77,6 +77,15 @@ public class RecoveredVidActivity extends j {
 
     }
 
+    // Called with the user's answer to the request made in onCreate.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (hasPermissions(this, this.permissions)) {
+            new LoadVideosTask().execute();
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -151,7 +160,7 @@ public class RecoveredVidActivity extends j {
 
                 File localFile;
                 // walk the folder's files in reverse order
-                for (int j=fileList.length; --j>=defaultCode; )
+                for (int j=fileList == null ? defaultCode : fileList.length; --j>=defaultCode; )
                 {
                     localFile = fileList[j];
 

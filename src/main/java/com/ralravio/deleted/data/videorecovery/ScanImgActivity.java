@@ -56,11 +56,11 @@ public class ScanImgActivity extends j {
 
     public ImageScanTask scanTask = new ImageScanTask();
     /**
-     * Set on the UI thread and read by the scan thread without synchronization; the loop checks it
-     * only between entries, so a cancel stops the walk at the next file or directory rather than
+     * Set on the UI thread and read by the scan thread, hence volatile; the loop checks it only
+     * between entries, so a cancel stops the walk at the next file or directory rather than
      * at once.
      */
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     @Override
     public void onBackPressed() {
@@ -168,6 +168,15 @@ public class ScanImgActivity extends j {
         return true;
     }
 
+    // Called with the user's answer to the request made in onCreate.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (hasPermissions(this, this.permissions)) {
+            scanTask.execute();
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -201,6 +210,7 @@ public class ScanImgActivity extends j {
                         Intent intent=new Intent(getApplicationContext(),
                                 MenuActivity.class);
                         startActivity(intent);
+                        cancelled = true;
                         finish();
                     }
                 });
@@ -219,7 +229,7 @@ public class ScanImgActivity extends j {
         // step 1: Check Permission First
         if (!hasPermissions(ScanImgActivity.this,permissions)) {
             // The request dialog is asynchronous, so the check below still sees the old state on
-            // first launch and the scan only starts on a later visit once access is granted.
+            // first launch; onRequestPermissionsResult starts the scan once access is granted.
             b.i.b.a_2.d(ScanImgActivity.this,permissions, permissionRequestCode);
         }
         // Step 2: If Given then Scan, otherwise show a message

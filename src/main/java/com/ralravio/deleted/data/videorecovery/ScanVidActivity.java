@@ -56,10 +56,10 @@ public class ScanVidActivity extends j {
 
     public ImageScanTask scanTask = new ImageScanTask();
     /**
-     * Written on the UI thread and read by the scan thread without synchronization; checked only
-     * between entries.
+     * Written on the UI thread and read by the scan thread, hence volatile; checked only between
+     * entries.
      */
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     @Override
     public void onBackPressed() {
@@ -99,11 +99,10 @@ public class ScanVidActivity extends j {
                     // match, so it adds I/O per file without affecting the result.
                     BitmapFactory.decodeFile(dirs[i].getPath(), bounds);
 
-                    // Selection is by suffix alone and case sensitive, so "clip.MP4" is not
-                    // collected.
-                    if (dirs[i].getPath().endsWith(".exo") || (dirs[i].getPath().endsWith(".mp4"))
-                            || (dirs[i].getPath().endsWith(".3gp")) || (dirs[i].getPath().endsWith(".ts"))
-                            || (dirs[i].getPath().endsWith(".mkv")) || (dirs[i].getPath().endsWith(".acc"))) {
+                    // Selection is by suffix alone, in any case, so "clip.MP4" is collected too.
+                    if (dirs[i].getPath().toLowerCase().endsWith(".exo") || (dirs[i].getPath().toLowerCase().endsWith(".mp4"))
+                            || (dirs[i].getPath().toLowerCase().endsWith(".3gp")) || (dirs[i].getPath().toLowerCase().endsWith(".ts"))
+                            || (dirs[i].getPath().toLowerCase().endsWith(".mkv")) || (dirs[i].getPath().toLowerCase().endsWith(".acc"))) {
                         foundFiles.add(new MediaItem(dirs[i].getPath(), false));
                         foundCount++;
                         // Count updates must run on the UI thread; one post per match.
@@ -158,6 +157,15 @@ public class ScanVidActivity extends j {
         return true;
     }
 
+    // Called with the user's answer to the request made in onCreate.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (hasPermissions(this, this.permissions)) {
+            scanTask.execute();
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -193,6 +201,7 @@ public class ScanVidActivity extends j {
                         Intent intent = new Intent(getApplicationContext(),
                                 MenuActivity.class);
                         startActivity(intent);
+                        cancelled = true;
                         finish();
                     }
                 });
@@ -210,8 +219,8 @@ public class ScanVidActivity extends j {
 
         // step 1: Check Permission First
         if (!hasPermissions(ScanVidActivity.this, permissions)) {
-            // The grant arrives later through a callback, so the check below still fails on first
-            // launch and no scan runs on this visit.
+            // The grant arrives later through onRequestPermissionsResult, which starts the scan;
+            // the check below still fails on first launch.
             b.i.b.a_2.d(ScanVidActivity.this, permissions, permissionRequestCode);
         }
         // Step 2: If Given then Scan, otherwise show a message

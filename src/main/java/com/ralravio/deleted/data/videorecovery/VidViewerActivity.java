@@ -124,7 +124,12 @@ public class VidViewerActivity extends AppCompatActivity implements SeekBar.OnSe
         videoView.seekTo(100);
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(this.videoPath);
+        try {
+            // Throws on a corrupt file or a container the device cannot read.
+            retriever.setDataSource(this.videoPath);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         try {
             retriever.release();
         } catch (IOException e) {

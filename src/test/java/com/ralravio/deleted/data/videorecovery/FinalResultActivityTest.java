@@ -124,7 +124,7 @@ public class FinalResultActivityTest {
         Support.finishTasks();
 
         File copy = restoredCopyOf(new File(ScanImgActivity.foundFiles.get(0).path), "Pictures/Image Recovery");
-        assertTrue(copy.getName().matches("IMG\\d+\\.png"));
+        assertTrue(copy.getName().matches("IMG\\d+_0\\.png"));
         assertEquals("Restore Successfully", ShadowToast.getTextOfLatestToast());
         assertBackAtTheMenu(results);
     }

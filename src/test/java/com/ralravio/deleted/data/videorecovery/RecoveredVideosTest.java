@@ -23,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -113,6 +115,14 @@ public class RecoveredVideosTest {
         assertEquals("Video Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(RecoveredVidActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aFileThePlayerCannotReadStillOpensIt() {
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video.getPath()), new IllegalArgumentException("setDataSource failed"));
+        VidViewerActivity player = openPlayer();
+        assertEquals(video.getPath(), shadowOf((VideoView) player.findViewById(R.id.video1)).getVideoPath());
+        assertFalse(player.isFinishing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,17 +79,17 @@ public class ScanTest {
     }
 
     @Test
-    public void videoScanKeepsVideoSuffixesCaseSensitively() throws Exception {
+    public void videoScanKeepsVideoSuffixesInAnyCase() throws Exception {
         Support.grantStorage();
         File clip = Support.text("Movies/clip.mp4", "video");
-        Support.text("Movies/CLIP.MP4", "video");
+        File camera = Support.text("DCIM/MVI_0001.MP4", "video");
         Support.png("DCIM/photo.png", Color.RED);
 
         ScanVidActivity scan = Robolectric.buildActivity(ScanVidActivity.class).setup().get();
         Support.finishTasks();
 
-        assertEquals(Arrays.asList(clip.getPath()), paths(ScanVidActivity.foundFiles));
-        assertDoneAndShows(scan, 1, "videos");
+        assertEquals(new HashSet<>(Arrays.asList(clip.getPath(), camera.getPath())), new HashSet<>(paths(ScanVidActivity.foundFiles)));
+        assertDoneAndShows(scan, 2, "videos");
     }
 
     @Test
@@ -104,6 +106,31 @@ public class ScanTest {
         scan.findViewById(R.id.back).performClick();
         assertEquals(MenuActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void grantingStorageFromTheRequestStartsTheScan() throws Exception {
+        Support.png("DCIM/photo.png", Color.RED);
+        Support.text("Movies/clip.mp4", "video");
+        for (Activity scan : Arrays.asList(Robolectric.buildActivity(ScanImgActivity.class).setup().get(),
+                Robolectric.buildActivity(ScanVidActivity.class).setup().get())) {
+            Support.grantStorage();
+            scan.onRequestPermissionsResult(1, Support.STORAGE, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            Support.finishTasks();
+            assertDoneAndShows(scan, 1, scan instanceof ScanImgActivity ? "images" : "videos");
+        }
+    }
+
+    @Test
+    public void aRecoveryFolderThatCannotBeListedShowsAnEmptyGrid() throws Exception {
+        Support.grantStorage();
+        Support.text("Pictures/Image Recovery", "not a folder");
+        Support.text("Movies/Video Recovery", "not a folder");
+        for (Class<? extends Activity> screen : Arrays.asList(RecoveredImgActivity.class, RecoveredVidActivity.class)) {
+            Activity list = Robolectric.buildActivity(screen).setup().get();
+            Support.finishTasks();
+            assertEquals(0, ((RecyclerView) list.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        }
     }
 
     @Test
