@@ -100,9 +100,10 @@ public class ScanVidActivity extends j {
                     BitmapFactory.decodeFile(dirs[i].getPath(), bounds);
 
                     // Selection is by suffix alone, in any case, so "clip.MP4" is collected too.
-                    if (dirs[i].getPath().toLowerCase().endsWith(".exo") || (dirs[i].getPath().toLowerCase().endsWith(".mp4"))
-                            || (dirs[i].getPath().toLowerCase().endsWith(".3gp")) || (dirs[i].getPath().toLowerCase().endsWith(".ts"))
-                            || (dirs[i].getPath().toLowerCase().endsWith(".mkv")) || (dirs[i].getPath().toLowerCase().endsWith(".acc"))) {
+                    String lowerPath = dirs[i].getPath().toLowerCase();
+                    if (lowerPath.endsWith(".exo") || (lowerPath.endsWith(".mp4"))
+                            || (lowerPath.endsWith(".3gp")) || (lowerPath.endsWith(".ts"))
+                            || (lowerPath.endsWith(".mkv")) || (lowerPath.endsWith(".acc"))) {
                         foundFiles.add(new MediaItem(dirs[i].getPath(), false));
                         foundCount++;
                         // Count updates must run on the UI thread; one post per match.
