@@ -21,7 +21,7 @@ import app.gallery.MediaGridAdapter;
 import app.gallery.MediaItem;
 import app.util.PathUtils;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.a.a.k;
 
@@ -37,7 +37,7 @@ import java.nio.channels.FileChannel;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-public class FinalResultActivity extends j {
+public class FinalResultActivity extends AppCompatActivity {
 
     public GridView imageGrid;
     public ImageView backButton,restoreButton;

@@ -10,19 +10,18 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.gallery.MediaItem;
 import app.gallery.MediaPagerAdapter;
-
-import b.b.c.j;
 
 import java.io.File;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 
-public class ImgViewerActivity extends j {
+public class ImgViewerActivity extends AppCompatActivity {
 
     public ImageView deleteButton, backButton;
     public static int currentPosition;

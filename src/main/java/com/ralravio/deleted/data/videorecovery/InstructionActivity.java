@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.a.a.k;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
 
-public class InstructionActivity extends j {
+public class InstructionActivity extends AppCompatActivity {
 
     public ImageView backButton;
     public AdView bannerAd;

@@ -15,8 +15,8 @@ import android.widget.PopupMenu;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
-import b.b.c.g;
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.a.a.f;
 import c.d.b.a.a.k;
@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdView;
  * Main menu screen that routes to the scan and recovered-media screens, showing an interstitial ad
  * before each one when an ad has been loaded.
  */
-public class MenuActivity extends j {
+public class MenuActivity extends AppCompatActivity {
 
     public LinearLayout scanImgLayout,scanVidLayout,recoveredImgLayout,recoveredVidLayout;
     public ImageView   menuButton;
@@ -52,13 +52,13 @@ public class MenuActivity extends j {
     @Override
     public void onBackPressed() {
 
-        g.a_2 myExitDialog=new g.a_2(this);
+        AlertDialog.Builder myExitDialog=new AlertDialog.Builder(this);
         View customExitDialog = getLayoutInflater().inflate(R.layout.exit_dialog, null, false);
         // custom content view of the exit dialog
-        myExitDialog.a.o = customExitDialog;
+        myExitDialog.setView(customExitDialog);
         // The custom view must be assigned before the dialog is built, or the dialog comes up
         // without it.
-        g dialog = myExitDialog.a();
+        AlertDialog dialog = myExitDialog.create();
         // The transparent window background lets the rounded layout show without the default
         // dialog frame.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

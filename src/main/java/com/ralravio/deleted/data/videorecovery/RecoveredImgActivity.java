@@ -13,10 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.c.j;
 
 import c.d.b.a.a.f;
 
@@ -32,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Shows, in a three-column grid, the files saved in the public Pictures/Image Recovery folder.
  */
-public class RecoveredImgActivity extends j {
+public class RecoveredImgActivity extends AppCompatActivity {
 
     public ImageView backButton;
     public RecyclerView recyclerView;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import app.gallery.MediaItem;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.a.a.i;
 import c.d.b.a.a.k;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Screen that walks external storage on a background task, lists files that decode as images,
  * shows a live count and then opens the result screen with the "images" flag.
  */
-public class ScanImgActivity extends j {
+public class ScanImgActivity extends AppCompatActivity {
 
     // request code used when asking for permissions
     public int permissionRequestCode = 1;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import app.gallery.MediaItem;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.a.a.i;
 import c.d.b.a.a.k;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Screen that walks external storage on a background task, lists files whose names end in a video
  * suffix, shows a live count and then opens the result screen with the "videos" flag.
  */
-public class ScanVidActivity extends j {
+public class ScanVidActivity extends AppCompatActivity {
 
     // request code used when asking for permissions
     public int permissionRequestCode = 1;
