@@ -17,6 +17,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import c.d.b.a.a.f;
 import c.d.b.a.a.k;
@@ -159,14 +161,14 @@ public class MenuActivity extends AppCompatActivity {
             for (String permission : permissions) {
                 // defaultCode is 0, the value the check returns for a granted permission; the
                 // first missing one stops the loop.
-                if (b.i.c.a_2.a(this, permission) != defaultCode) {
+                if (ContextCompat.checkSelfPermission(this, permission) != defaultCode) {
                     result = defaultCode;
                     break;
                 }
             }
         }
         if(result==defaultCode){
-            b.i.b.a_2.d(this,permissions,permissionRequestCode);
+            ActivityCompat.requestPermissions(this,permissions,permissionRequestCode);
         }
 
         menuButton =(ImageView) findViewById(R.id.menu);

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +59,7 @@ public class RecoveredVidActivity extends AppCompatActivity {
     public static boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= 23 && permissions != null) {
             for (String permission : permissions) {
-                if (b.i.c.a_2.a(context, permission) != defaultCode) {
+                if (ContextCompat.checkSelfPermission(context, permission) != defaultCode) {
                     return false;
                 }
             }
@@ -112,7 +114,7 @@ public class RecoveredVidActivity extends AppCompatActivity {
         // The request does not block, so the check below sees the state before the user answers on
         // first launch.
         if (!hasPermissions(this, permissions)) {
-            b.i.b.a_2.d(this, permissions, requestCode);
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
 
         backButton =(ImageView)findViewById(R.id.back);

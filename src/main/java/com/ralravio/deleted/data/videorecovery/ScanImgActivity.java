@@ -17,6 +17,8 @@ import android.widget.Toast;
 import app.gallery.MediaItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import c.d.b.a.a.i;
 import c.d.b.a.a.k;
@@ -160,7 +162,7 @@ public class ScanImgActivity extends AppCompatActivity {
         // permission list also reports true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.i.c.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -230,7 +232,7 @@ public class ScanImgActivity extends AppCompatActivity {
         if (!hasPermissions(ScanImgActivity.this,permissions)) {
             // The request dialog is asynchronous, so the check below still sees the old state on
             // first launch; onRequestPermissionsResult starts the scan once access is granted.
-            b.i.b.a_2.d(ScanImgActivity.this,permissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(ScanImgActivity.this,permissions, permissionRequestCode);
         }
         // Step 2: If Given then Scan, otherwise show a message
         if (hasPermissions(getApplicationContext(),permissions)) {

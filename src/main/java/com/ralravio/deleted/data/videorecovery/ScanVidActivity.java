@@ -18,6 +18,8 @@ import android.widget.Toast;
 import app.gallery.MediaItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import c.d.b.a.a.i;
 import c.d.b.a.a.k;
@@ -150,7 +152,7 @@ public class ScanVidActivity extends AppCompatActivity {
         // Reports true below API 23, or when context or permissions is null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.i.c.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -222,7 +224,7 @@ public class ScanVidActivity extends AppCompatActivity {
         if (!hasPermissions(ScanVidActivity.this, permissions)) {
             // The grant arrives later through onRequestPermissionsResult, which starts the scan;
             // the check below still fails on first launch.
-            b.i.b.a_2.d(ScanVidActivity.this, permissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(ScanVidActivity.this, permissions, permissionRequestCode);
         }
         // Step 2: If Given then Scan, otherwise show a message
         if (hasPermissions(getApplicationContext(), permissions)) {
