@@ -5,12 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import c.c.a.b_2;
 import c.c.a.g;
 
 import java.util.ArrayList;
 
-public class MediaPagerAdapter extends b.z.a.a_2 {
+public class MediaPagerAdapter extends PagerAdapter {
 
     public Context context;
     public ArrayList<MediaItem> items;
@@ -45,7 +47,7 @@ public class MediaPagerAdapter extends b.z.a.a_2 {
      * Page count equals the list size; an empty list gives no pages.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 }
