@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
-import c.c.a.g;
+import com.bumptech.glide.Glide;
 
 import com.ralravio.deleted.data.videorecovery.ImgViewerActivity;
 import com.ralravio.deleted.data.videorecovery.R;
@@ -44,7 +43,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
         MediaItem item = items.get(position);
 
-        ((g) b_2.d(context).j(item.uri).b()).u(holder.iv);
+        Glide.with(context).load(item.uri).centerCrop().into(holder.iv);
     }
 
     @Override

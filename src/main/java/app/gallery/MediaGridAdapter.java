@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.c.a.b_2;
-import c.c.a.g;
-import c.c.a.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.ralravio.deleted.data.videorecovery.FinalResultActivity;
 import com.ralravio.deleted.data.videorecovery.R;
@@ -57,12 +57,11 @@ public class MediaGridAdapter extends BaseAdapter {
         // Missing files get no thumbnail but keep their row and check state.
         if (new File(path).exists()) {
             // Build a drawable request for the file path and load it into the thumbnail
-            h requestManager = b_2.d(context);
-            g request = new g<>(requestManager.d, requestManager, Drawable.class, requestManager.e_2);
+            RequestManager requestManager = Glide.with(context);
+            RequestBuilder<Drawable> request = requestManager.as(Drawable.class);
             // The request is loaded from the path string, not the item's uri.
-            request.H = items.get(position).path;
-            request.K = true;
-            ((g) request.b()).u(iv);
+            request = request.load(items.get(position).path);
+            request.centerCrop().into(iv);
         }
 
         // GONE rather than INVISIBLE, so an unselected check takes no space.

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import c.c.a.b_2;
-import c.c.a.g;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -28,7 +27,7 @@ public class MediaPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
-        ((g) b_2.d(context).j(items.get(position).uri).b()).u(imageView);
+        Glide.with(context).load(items.get(position).uri).centerCrop().into(imageView);
         container.addView(imageView);
         return imageView;
     }

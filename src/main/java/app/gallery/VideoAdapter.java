@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
-import c.c.a.g;
+import com.bumptech.glide.Glide;
 
 import com.ralravio.deleted.data.videorecovery.R;
 import com.ralravio.deleted.data.videorecovery.VidViewerActivity;
@@ -41,7 +40,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
         MediaItem item = items.get(position);
 
-        ((g) b_2.d(context).j(item.uri).b()).u(holder.iv);
+        Glide.with(context).load(item.uri).centerCrop().into(holder.iv);
 
     }
 
