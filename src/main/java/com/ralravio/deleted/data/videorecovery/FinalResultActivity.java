@@ -23,10 +23,17 @@ import app.util.PathUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.a.k;
-
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,7 +51,7 @@ public class FinalResultActivity extends AppCompatActivity {
     public ArrayList<MediaItem> items;
     public static String mediaType;
     public String directoryPath;
-    public c.d.b.a.a.x.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public AdView bannerAd;
     public LinearLayout adFreeLayout;
     public boolean restored;
@@ -82,19 +89,19 @@ public class FinalResultActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_final_result);
         this.adFreeLayout = (LinearLayout) this.findViewById(R.id.adFree);
         AudienceNetworkAds.initialize(this);
-        b.v.a_2.v(this, new c.d.b.a.a.v.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(final c.d.b.a.a.v.b_2 initializationStatus) {
+            public void onInitializationComplete(final InitializationStatus initializationStatus) {
                 final int defaultCode = MenuActivity.defaultCode;
                 bannerAd = new com.google.android.gms.ads.AdView(FinalResultActivity.this);
-                bannerAd.setAdSize(c.d.b.a.a.f.a);
+                bannerAd.setAdSize(AdSize.BANNER);
                 bannerAd.setAdUnitId(FinalResultActivity.this.getString(R.string.bannerad));
                 // Replaces the freshly built AdView with the one from the layout, so the size and
                 // unit id set above never reach the displayed view.
                 bannerAd = (AdView) FinalResultActivity.this.findViewById(R.id.admain);
-                c.d.b.a.a.e.a_2 builder = new c.d.b.a.a.e.a_2();
-                c.d.b.a.a.e adRequest = new c.d.b.a.a.e(builder);
-                bannerAd.a(adRequest);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
+                bannerAd.loadAd(adRequest);
                 loadInterstitialAd();
             }
         });
@@ -116,10 +123,10 @@ public class FinalResultActivity extends AppCompatActivity {
                 try{
                     // With a loaded interstitial, the restore starts once the ad is dismissed.
                     if(FinalResultActivity.this.interstitialAd!=null){
-                        interstitialAd.d(FinalResultActivity.this);
-                        interstitialAd.b(new c.d.b.a.a.j() {
+                        interstitialAd.show(FinalResultActivity.this);
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Below Android Q the file is copied into public storage directly;
                                 // from Q on it is inserted through MediaStore under scoped
                                 // storage.
@@ -392,19 +399,19 @@ public class FinalResultActivity extends AppCompatActivity {
     }
 
     public void loadInterstitialAd(){
-        c.d.b.a.a.e.a_2 builder = new c.d.b.a.a.e.a_2();
-        c.d.b.a.a.e adRequest = new c.d.b.a.a.e(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
         // The callback stores the ad on success and nulls it on failure, so the restore click
         // falls back to starting the task directly.
-        c.d.b.a.a.x.a_2.a(this, getString(R.string.interestitialad), adRequest, new c.d.b.a.a.x.b_2() {
+        InterstitialAd.load(this, getString(R.string.interestitialad), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object o) {
-                interstitialAd=(c.d.b.a.a.x.a_2)o;
+            public void onAdLoaded(InterstitialAd loadedAd) {
+                interstitialAd=loadedAd;
 
             }
 
             @Override
-            public void a(k loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd=null;
             }
         });

@@ -8,16 +8,23 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.a.k;
-
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class InstructionActivity extends AppCompatActivity {
 
     public ImageView backButton;
     public AdView bannerAd;
-    public c.d.b.a.a.x.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public LinearLayout adFreeLayout;
 
     @Override
@@ -26,19 +33,19 @@ public class InstructionActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_instruction);
         this.adFreeLayout = (LinearLayout) this.findViewById(R.id.adFree);
         AudienceNetworkAds.initialize(this);
-        b.v.a_2.v(this, new c.d.b.a.a.v.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(final c.d.b.a.a.v.b_2 initializationStatus) {
+            public void onInitializationComplete(final InitializationStatus initializationStatus) {
                 final int defaultCode = MenuActivity.defaultCode;
                 bannerAd = new com.google.android.gms.ads.AdView(InstructionActivity.this);
-                bannerAd.setAdSize(c.d.b.a.a.f.a);
+                bannerAd.setAdSize(AdSize.BANNER);
                 bannerAd.setAdUnitId(InstructionActivity.this.getString(R.string.bannerad));
                 // Replaces the AdView built above with the layout's view, so its size and unit id
                 // are unused.
                 bannerAd = (AdView) InstructionActivity.this.findViewById(R.id.admain);
-                c.d.b.a.a.e.a_2 builder = new c.d.b.a.a.e.a_2();
-                c.d.b.a.a.e adRequest = new c.d.b.a.a.e(builder);
-                bannerAd.a(adRequest);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
+                bannerAd.loadAd(adRequest);
                 loadInterstitialAd();
             }
         });
@@ -56,10 +63,10 @@ public class InstructionActivity extends AppCompatActivity {
         try {
             // With a loaded interstitial, the menu opens once the ad is dismissed.
             if(interstitialAd!=null){
-                interstitialAd.d(InstructionActivity.this);
-                interstitialAd.b(new c.d.b.a.a.j() {
+                interstitialAd.show(InstructionActivity.this);
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         // The menu is started only after the ad is dismissed, so the user cannot
                         // leave while it is on screen.
                         startActivity(new Intent(getApplicationContext(), (Class) MenuActivity.class));
@@ -84,17 +91,17 @@ public class InstructionActivity extends AppCompatActivity {
      * On failure the reference is nulled, so back navigation goes straight to the menu.
      */
     public void loadInterstitialAd(){
-        c.d.b.a.a.e.a_2 builder = new c.d.b.a.a.e.a_2();
-        c.d.b.a.a.e adRequest = new c.d.b.a.a.e(builder);
-        c.d.b.a.a.x.a_2.a(this, getString(R.string.interestitialad), adRequest, new c.d.b.a.a.x.b_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        InterstitialAd.load(this, getString(R.string.interestitialad), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object o) {
-                interstitialAd=(c.d.b.a.a.x.a_2)o;
+            public void onAdLoaded(InterstitialAd loadedAd) {
+                interstitialAd=loadedAd;
 
             }
 
             @Override
-            public void a(k loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd=null;
             }
         });

@@ -20,13 +20,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.d.b.a.a.f;
-import c.d.b.a.a.k;
 
 import app.gallery.MenuClickListener;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Main menu screen that routes to the scan and recovered-media screens, showing an interstitial ad
@@ -41,7 +48,7 @@ public class MenuActivity extends AppCompatActivity {
      * Null means no interstitial is ready; every tap falls back to opening the target screen
      * directly.
      */
-    public c.d.b.a.a.x.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public AdView adView;
     public final static int defaultCode=0;
@@ -134,18 +141,18 @@ public class MenuActivity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
 
         // banner and interstitial are loaded once the ads SDK is initialized
-        b.v.a_2.v(this, new c.d.b.a.a.v.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.a.a.v.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 // This AdView is configured but never attached; the banner that loads is the one
                 // from the layout.
                 AdView adView = new AdView(MenuActivity.this);
-                adView.setAdSize(f.a);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(getString(R.string.bannerad));
                 MenuActivity.this.adView=findViewById(R.id.admain);
-                c.d.b.a.a.e.a_2 builder = new c.d.b.a.a.e.a_2();
-                c.d.b.a.a.e adv=new c.d.b.a.a.e(builder);
-                MenuActivity.this.adView.a(adv);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adv=builder.build();
+                MenuActivity.this.adView.loadAd(adv);
 
                 // The first interstitial is requested only after initialization, so taps made
                 // before then open screens directly.
@@ -193,10 +200,10 @@ public class MenuActivity extends AppCompatActivity {
                      // With an ad ready, the ad is shown first and the screen opens only from the
                      // callback below.
                      if(interstitialAd!=null){
-                         interstitialAd.d(MenuActivity.this);
-                         interstitialAd.b(new c.d.b.a.a.j() {
+                         interstitialAd.show(MenuActivity.this);
+                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                              @Override
-                             public void a() {
+                             public void onAdDismissedFullScreenContent() {
 
                                  Intent intent = new Intent(getApplicationContext(), ScanImgActivity.class);
                                  startActivity(intent);
@@ -226,10 +233,10 @@ public class MenuActivity extends AppCompatActivity {
                     // Same ad-then-navigate flow as the image scan entry, aimed at the video scan
                     // screen.
                     if(interstitialAd!=null){
-                        interstitialAd.d(MenuActivity.this);
-                        interstitialAd.b(new c.d.b.a.a.j() {
+                        interstitialAd.show(MenuActivity.this);
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
 
                                 Intent intent = new Intent(getApplicationContext(), ScanVidActivity.class);
                                 startActivity(intent);
@@ -256,10 +263,10 @@ public class MenuActivity extends AppCompatActivity {
                 try{
                     // Same ad-then-navigate flow, aimed at the recovered images screen.
                     if(interstitialAd!=null){
-                        interstitialAd.d(MenuActivity.this);
-                        interstitialAd.b(new c.d.b.a.a.j() {
+                        interstitialAd.show(MenuActivity.this);
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
 
                                 Intent intent = new Intent(getApplicationContext(), RecoveredImgActivity.class);
                                 startActivity(intent);
@@ -286,10 +293,10 @@ public class MenuActivity extends AppCompatActivity {
                 try{
                     // Same ad-then-navigate flow, aimed at the recovered videos screen.
                     if(interstitialAd!=null){
-                        interstitialAd.d(MenuActivity.this);
-                        interstitialAd.b(new c.d.b.a.a.j() {
+                        interstitialAd.show(MenuActivity.this);
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
 
                                 Intent intent = new Intent(getApplicationContext(), RecoveredVidActivity.class);
                                 startActivity(intent);
@@ -317,19 +324,19 @@ public class MenuActivity extends AppCompatActivity {
      * the ad.
      */
     public void loadInterstitialAd() {
-        c.d.b.a.a.e adRequest = new c.d.b.a.a.e(new c.d.b.a.a.e.a_2());
-        c.d.b.a.a.x.a_2.a(this, getString(R.string.interestitialad), adRequest,
-                new c.d.b.a.a.x.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.interestitialad), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(k loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // The error message is logged and otherwise ignored; no retry is made
                         // here.
-                        Log.i("TAG", loadAdError.b);
+                        Log.i("TAG", loadAdError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(c.d.b.a.a.x.a_2 loadedAd) {
+                    public void onAdLoaded(InterstitialAd loadedAd) {
                         interstitialAd = loadedAd;
                     }
                 });

@@ -19,13 +19,17 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.a.a.f;
 
 import app.gallery.MediaItem;
 import app.gallery.VideoAdapter;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,17 +101,17 @@ public class RecoveredVidActivity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
 
         // the banner is loaded once the ads SDK is initialized
-        b.v.a_2.v(this, new c.d.b.a.a.v.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.a.a.v.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 AdView adView = new AdView(RecoveredVidActivity.this);
-                adView.setAdSize(f.a);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(getString(R.string.bannerad));
                 RecoveredVidActivity.this.adView=findViewById(R.id.admain);
-                c.d.b.a.a.e.a_2 builder = new c.d.b.a.a.e.a_2();
-                c.d.b.a.a.e adv=new c.d.b.a.a.e(builder);
-                RecoveredVidActivity.this.adView.a(adv);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adv=builder.build();
+                RecoveredVidActivity.this.adView.loadAd(adv);
             }
         });
 

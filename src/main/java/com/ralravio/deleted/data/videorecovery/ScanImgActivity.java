@@ -20,11 +20,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.d.b.a.a.i;
-import c.d.b.a.a.k;
-
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +50,7 @@ public class ScanImgActivity extends AppCompatActivity {
     public TextView countText;
     public TextView countText2;
     public int foundCount = 0;
-    public c.d.b.a.a.x.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public LinearLayout adFreeLayout;
     public String[] permissions = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -140,17 +147,17 @@ public class ScanImgActivity extends AppCompatActivity {
     public void loadInterstitialAd() {
         // Any load failure leaves interstitialAd null, which the show button treats as "open
         // results directly".
-        c.d.b.a.a.e adRequest = new c.d.b.a.a.e(new c.d.b.a.a.e.a_2());
-        c.d.b.a.a.x.a_2.a(this,
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this,
                 getString(R.string.interestitialad),
                 adRequest,
-                new c.d.b.a.a.x.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(Object loadedAd) {
-                        interstitialAd = (c.d.b.a.a.x.a_2) loadedAd;
+                    public void onAdLoaded(InterstitialAd loadedAd) {
+                        interstitialAd = loadedAd;
                     }
                     @Override
-                    public void a(k loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
                 });
@@ -189,18 +196,18 @@ public class ScanImgActivity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
 
         //Load Admob Ads
-        b.v.a_2.v (this, new c.d.b.a.a.v.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.a.a.v.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 // read but not used
                 int adCode = MenuActivity.defaultCode;
-                i newAdView = new AdView(ScanImgActivity.this);
-                newAdView.setAdSize(c.d.b.a.a.f.a);
+                BaseAdView newAdView = new AdView(ScanImgActivity.this);
+                newAdView.setAdSize(AdSize.BANNER);
                 newAdView.setAdUnitId(getString(R.string.bannerad));
                 adView = findViewById(R.id.admain);
-                final c.d.b.a.a.e adRequest = new c.d.b.a.a.e(new c.d.b.a.a.e.a_2());
-                adView.a(adRequest);
+                final AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
                 loadInterstitialAd();
             }
         });
@@ -256,10 +263,10 @@ public class ScanImgActivity extends AppCompatActivity {
                         // The result screen is opened from the dismiss callback, so the user sees
                         // it only after closing the ad; the ad is then dropped and a new one
                         // requested for the next tap.
-                        interstitialAd.d(ScanImgActivity.this);
-                        interstitialAd.b(new c.d.b.a.a.j() {
+                        interstitialAd.show(ScanImgActivity.this);
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 Intent intent=new Intent(
                                         getApplicationContext(),
                                         FinalResultActivity.class);

@@ -14,6 +14,8 @@ import android.view.Menu;
 import android.widget.PopupMenu;
 import android.widget.RatingBar;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,7 +60,7 @@ public class MenuActivityTest {
     @Test
     public void withAnInterstitialTheScreenOpensAfterItsDismissal() {
         MenuActivity menu = start();
-        menu.interstitialAd = new c.d.b.a.a.x.a_2();
+        menu.interstitialAd = new InterstitialAd();
         menu.findViewById(R.id.recoveredVid).performClick();
         assertNull(shadowOf(menu).getNextStartedActivity());
 

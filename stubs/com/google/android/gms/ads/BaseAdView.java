@@ -1,23 +1,23 @@
 // Stand-in for the ads SDK's base ad view (not rebuilt): an empty FrameLayout; no banner ever comes.
-package c.d.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public class i extends FrameLayout {
+public class BaseAdView extends FrameLayout {
 
-    public i(Context context, AttributeSet attrs) {
+    public BaseAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdSize(f size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String unitId) {
     }
 
     /** Loads a banner: none is served here, so the view stays empty. */
-    public void a(e request) {
+    public void loadAd(AdRequest request) {
     }
 }
