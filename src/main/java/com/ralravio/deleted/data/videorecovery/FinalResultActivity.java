@@ -92,7 +92,6 @@ public class FinalResultActivity extends AppCompatActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(final InitializationStatus initializationStatus) {
-                final int defaultCode = MenuActivity.defaultCode;
                 bannerAd = new com.google.android.gms.ads.AdView(FinalResultActivity.this);
                 bannerAd.setAdSize(AdSize.BANNER);
                 bannerAd.setAdUnitId(FinalResultActivity.this.getString(R.string.bannerad));
@@ -119,7 +118,6 @@ public class FinalResultActivity extends AppCompatActivity {
         (this.restoreButton = (ImageView) this.findViewById(R.id.restore)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                final int defaultCode = MenuActivity.defaultCode;
                 try{
                     // With a loaded interstitial, the restore starts once the ad is dismissed.
                     if(FinalResultActivity.this.interstitialAd!=null){

@@ -36,7 +36,6 @@ public class InstructionActivity extends AppCompatActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(final InitializationStatus initializationStatus) {
-                final int defaultCode = MenuActivity.defaultCode;
                 bannerAd = new com.google.android.gms.ads.AdView(InstructionActivity.this);
                 bannerAd.setAdSize(AdSize.BANNER);
                 bannerAd.setAdUnitId(InstructionActivity.this.getString(R.string.bannerad));

@@ -200,8 +200,6 @@ public class ScanImgActivity extends AppCompatActivity {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
-                // read but not used
-                int adCode = MenuActivity.defaultCode;
                 BaseAdView newAdView = new AdView(ScanImgActivity.this);
                 newAdView.setAdSize(AdSize.BANNER);
                 newAdView.setAdUnitId(getString(R.string.bannerad));
@@ -256,8 +254,6 @@ public class ScanImgActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // read but not used
-                int adCode = MenuActivity.defaultCode;
                 try {
                     if (interstitialAd != null) {
                         // The result screen is opened from the dismiss callback, so the user sees

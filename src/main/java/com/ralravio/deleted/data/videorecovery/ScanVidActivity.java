@@ -191,8 +191,6 @@ public class ScanVidActivity extends AppCompatActivity {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
-                // read but not used
-                int adCode = MenuActivity.defaultCode;
                 BaseAdView newAdView = new AdView(ScanVidActivity.this);
                 newAdView.setAdSize(AdSize.BANNER);
                 newAdView.setAdUnitId(getString(R.string.bannerad));
@@ -245,8 +243,6 @@ public class ScanVidActivity extends AppCompatActivity {
         showBtnLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // read but not used
-                int adCode = MenuActivity.defaultCode;
                 try {
                     if (interstitialAd != null) {
                         // Results open only from the dismiss callback, after the ad closes; the
