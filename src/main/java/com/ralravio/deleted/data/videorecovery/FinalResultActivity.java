@@ -241,10 +241,10 @@ public class FinalResultActivity extends AppCompatActivity {
             // Selection is cleared before leaving, so a later visit to the grid starts with
             // nothing selected.
             FinalResultActivity.this.clearSelection();
-            FinalResultActivity.this.startActivity(new Intent(FinalResultActivity.this.getApplicationContext(), (Class)MenuActivity.class));
+            FinalResultActivity.this.startActivity(new Intent(FinalResultActivity.this.getApplicationContext(), MenuActivity.class));
             // Shown only when at least one copy succeeded.
             if (FinalResultActivity.this.restored) {
-                Toast.makeText(FinalResultActivity.this, "Restore Successfully", 0).show();
+                Toast.makeText(FinalResultActivity.this, "Restore Successfully", Toast.LENGTH_SHORT).show();
             }
             FinalResultActivity.this.finish();
         }
@@ -303,10 +303,10 @@ public class FinalResultActivity extends AppCompatActivity {
         protected void onPostExecute(final Void result) {
             super.onPostExecute(result);
             FinalResultActivity.this.clearSelection();
-            FinalResultActivity.this.startActivity(new Intent(FinalResultActivity.this.getApplicationContext(), (Class)MenuActivity.class));
+            FinalResultActivity.this.startActivity(new Intent(FinalResultActivity.this.getApplicationContext(), MenuActivity.class));
             // Shown only when at least one insert reached the end of insertMediaFile.
             if (FinalResultActivity.this.restored) {
-                Toast.makeText(FinalResultActivity.this, "Restore Successfully", 0).show();
+                Toast.makeText(FinalResultActivity.this, "Restore Successfully", Toast.LENGTH_SHORT).show();
             }
             FinalResultActivity.this.finish();
         }

@@ -42,7 +42,7 @@ public class ImgViewerActivity extends AppCompatActivity {
         // match if the folder is unchanged between the two reads.
         mViewPager.setAdapter(new MediaPagerAdapter(this, this.loadImages()));
         mViewPager.setCurrentItem(ImgViewerActivity.currentPosition, true);
-        final ViewPager.OnPageChangeListener pageChangeListener = (ViewPager.OnPageChangeListener)new ViewPager.OnPageChangeListener() {
+        final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
             }
@@ -73,16 +73,16 @@ public class ImgViewerActivity extends AppCompatActivity {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(ImgViewerActivity.this);
                 builder.setCancelable(false);
                 builder.setMessage("Really want to delete?");
-                final DialogInterface.OnClickListener dialogClickListener = (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                final DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         if (ImgViewerActivity.this.currentFile.exists()) {
                             if (ImgViewerActivity.this.currentFile.delete()) {
                                 // The list screen is started before finishing so it reloads
                                 // without the deleted file.
-                                ImgViewerActivity.this.startActivity(new Intent(ImgViewerActivity.this.getApplicationContext(), (Class)RecoveredImgActivity.class));
+                                ImgViewerActivity.this.startActivity(new Intent(ImgViewerActivity.this.getApplicationContext(), RecoveredImgActivity.class));
                                 ImgViewerActivity.this.finish();
-                                Toast.makeText(ImgViewerActivity.this, (CharSequence)"Image Deleted", 0).show();
+                                Toast.makeText(ImgViewerActivity.this, "Image Deleted", Toast.LENGTH_SHORT).show();
                                 // Let the media scanner drop the deleted file.
                                 final Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                                 // The file no longer exists, so scanning its path makes the media
@@ -91,23 +91,20 @@ public class ImgViewerActivity extends AppCompatActivity {
                                 ImgViewerActivity.this.sendBroadcast(scanIntent);
                             }
                             else {
-                                Toast.makeText(ImgViewerActivity.this, (CharSequence)"Image not deleted", 0).show();
+                                Toast.makeText(ImgViewerActivity.this, "Image not deleted", Toast.LENGTH_SHORT).show();
                             }
                         }
                         dialog.dismiss();
                     }
                 };
-                final CharSequence positiveText = "Yes";
-                final DialogInterface.OnClickListener positiveListener = dialogClickListener;
-                builder.setPositiveButton(positiveText, positiveListener);
-                final DialogInterface.OnClickListener dismissListener = (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Yes", dialogClickListener);
+                final DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         dialog.dismiss();
                     }
                 };
-                final CharSequence negativeText = "No";
-                builder.setNegativeButton(negativeText, dismissListener);
+                builder.setNegativeButton("No", dismissListener);
                 builder.create().show();
             }
         });

@@ -68,7 +68,7 @@ public class InstructionActivity extends AppCompatActivity {
                     public void onAdDismissedFullScreenContent() {
                         // The menu is started only after the ad is dismissed, so the user cannot
                         // leave while it is on screen.
-                        startActivity(new Intent(getApplicationContext(), (Class) MenuActivity.class));
+                        startActivity(new Intent(getApplicationContext(), MenuActivity.class));
                         InstructionActivity.this.finish();
                         // The shown ad cannot be reused, so the reference is cleared and another
                         // is requested.
@@ -78,7 +78,7 @@ public class InstructionActivity extends AppCompatActivity {
                 });
             }
             else {
-                this.startActivity(new Intent(this.getApplicationContext(), (Class)MenuActivity.class));
+                this.startActivity(new Intent(this.getApplicationContext(), MenuActivity.class));
                 this.finish();
             }
         } catch (Exception e) {
